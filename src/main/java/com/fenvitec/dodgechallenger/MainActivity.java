@@ -59,7 +59,7 @@ public class MainActivity extends Activity {
 					Log.d("MVP", "Super->Button");
 					btnDownload.setVisibility(View.VISIBLE);
 					final String[] parts = viewURL.split("/");
-					Log.d("MVP", parts[4]);
+					Log.d("MVP", parts[parts.length - 1]);
 					final int size = parts.length - 1;
 					// Each image page replaces the previous listener, so a click saves the image
 					// currently shown.

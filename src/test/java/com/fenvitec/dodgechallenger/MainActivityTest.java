@@ -59,6 +59,8 @@ public class MainActivityTest {
 		assertEquals(View.GONE, button.getVisibility());
 		finish("http://www.photo-gallery.example/gallery/toyotasupra/red.jpg");
 		assertEquals(View.VISIBLE, button.getVisibility());
+		finish("http://www.photo-gallery.example/red.jpg"); // fewer than five segments
+		assertEquals(View.VISIBLE, button.getVisibility());
 		finish("http://www.photo-gallery.example/gallery/toyotasupra");
 		assertEquals(View.GONE, button.getVisibility());
 	}
