@@ -37,15 +37,15 @@ public class MainActivity extends Activity {
 		String MY_AD_UNIT_ID = "YOUR_AD_UNIT_ID";
 		AdView adView = new AdView(this, AdSize.SMART_BANNER, MY_AD_UNIT_ID);
 		// Look up the layout that holds the ad
-		LinearLayout layout = (LinearLayout) findViewById(R.id.adSpace);
+		LinearLayout layout = findViewById(R.id.adSpace);
 		// Add the adView to it
 		layout.addView(adView);
 		// Initiate a generic request to load it with an ad
 		adView.loadAd(new AdRequest());
 
-		btnDownload = (Button) findViewById(R.id.btnDownload);
+		btnDownload = findViewById(R.id.btnDownload);
 
-		mWebView = (WebView) findViewById(R.id.webview);
+		mWebView = findViewById(R.id.webview);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
